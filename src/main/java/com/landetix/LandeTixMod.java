@@ -4,6 +4,7 @@ import com.landetix.block.ModBlocks;
 import com.landetix.config.SafariConfig;
 import com.landetix.config.SafariSpawnConfig;
 import com.landetix.events.SafariEvents;
+import com.landetix.item.ModItems;
 import com.landetix.manager.SafariManager;
 import com.landetix.util.SafariBiomeReplacer;
 import com.landetix.util.SafariCommand;
@@ -42,8 +43,9 @@ public class LandeTixMod implements ModInitializer {
         // 1. Load config
         SafariConfig.load();
 
-        // 2. Register portal block + item (before server starts)
+        // 2. Register portal block + item and the safari ball item (before server starts)
         ModBlocks.register();
+        ModItems.register();
 
         // 3. Register Safari event handlers
         SafariEvents.registerAll();

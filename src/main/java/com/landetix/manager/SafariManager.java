@@ -183,8 +183,8 @@ public class SafariManager {
                 player.method_7353(class_2561.method_43471("landetix.msg.warning").method_27692(class_124.field_1061), false);
             }
 
-            // Once per second: 1,240 ticks left shows 1:02.
-            if (data.ticksRemaining % 20 == 0) {
+            // Once per second, when the config shows the timer: 1,240 ticks left shows 1:02.
+            if (SafariConfig.get().showBossBar && data.ticksRemaining % 20 == 0) {
                 int secsLeft = data.ticksRemaining / 20;
                 int mins = secsLeft / 60;
                 int secs = secsLeft % 60;

@@ -2,8 +2,10 @@ package com.landetix.util;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.landetix.LandeTixMod;
 import com.landetix.config.SafariConfig;
 import com.landetix.manager.SafariManager;
+import com.landetix.manager.SafariPlayerData;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1937;
@@ -125,13 +127,21 @@ public class SafariCommand {
                 .then(class_2170.method_9247("status")
                         .requires(src -> src.method_9259(2))
                         .executes(ctx -> {
-                            SafariManager.get(ctx.getSource().method_9211());
+                            SafariManager mgr = SafariManager.get(ctx.getSource().method_9211());
                             ctx.getSource().method_9226(() ->
                                     class_2561.method_43470("=== Safari Zone actifs ===")
                                             .method_27692(class_124.field_1065), false);
                             ctx.getSource().method_9226(() ->
                                     class_2561.method_43470("(Voir les logs pour les sessions actives)")
                                             .method_27692(class_124.field_1080), false);
+                            // Une ligne par joueur en ligne avec une session : temps restant en minutes:secondes.
+                            for (class_3222 p : ctx.getSource().method_9211().method_3760().method_14571()) {
+                                SafariPlayerData data = mgr.getData(p.method_5667());
+                                if (data == null) continue;
+                                int secsLeft = data.ticksRemaining / 20;
+                                LandeTixMod.LOGGER.info("[LandeTix] {} — {}:{} restant",
+                                        p.method_5477().getString(), secsLeft / 60, String.format("%02d", secsLeft % 60));
+                            }
                             return 1;
                         })
                 )

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's BlockState (class_2680): a block with a value for each of its properties.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class class_2680 {
+    private final class_2248 block;
+    private final Map<class_2769<?>, Comparable<?>> values;
+
+    public class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> values) { this.block = block; this.values = values; }
+
+    public class_2248 method_26204() { return block; }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T method_11654(class_2769<T> property) { return (T) values.get(property); }
+
+    public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
+        if (!values.containsKey(property))
+            throw new IllegalArgumentException("Cannot set property " + property.name() + " as it does not exist in " + block);
+        Map<class_2769<?>, Comparable<?>> copy = new LinkedHashMap<>(values);
+        copy.put(property, value);
+        return new class_2680(block, copy);
+    }
+
+    @Override public boolean equals(Object o) { return o instanceof class_2680 s && s.block == block && s.values.equals(values); }
+    @Override public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
+}
