@@ -26,7 +26,6 @@ import net.minecraft.class_7923;
 
 public class Main {
     public static void main(String[] args) throws Exception {
-        System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
             try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 for (JsonElement entry : JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("main"))
