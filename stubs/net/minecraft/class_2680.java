@@ -22,7 +22,4 @@ public final class class_2680 {
         copy.put(property, value);
         return new class_2680(block, copy);
     }
-
-    @Override public boolean equals(Object o) { return o instanceof class_2680 s && s.block == block && s.values.equals(values); }
-    @Override public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
 }
