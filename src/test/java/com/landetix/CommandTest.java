@@ -75,11 +75,12 @@ class CommandTest extends ModTest {
     }
 
     @Test
-    void cooldownCheckAndClear() {
+    void cooldownCheckAndClear() throws Exception {
         class_3222 player = join("Waiter");
         assertEquals("Waiter — aucun cooldown actif.", console("safari cooldown check Waiter"));
         touchPortal(player);
         console("safari kick Waiter");
+        Thread.sleep(5); // past the first millisecond of the 24 h
         assertEquals("Waiter — cooldown restant : 23h 59min.", console("safari cooldown check Waiter"));
         assertEquals("Cooldown de Waiter supprimé.", console("safari cooldown clear Waiter"));
         assertFalse(SafariManager.get(server).hasCooldown(player.method_5667()));

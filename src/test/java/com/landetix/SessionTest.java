@@ -53,11 +53,12 @@ class SessionTest extends ModTest {
     }
 
     @Test
-    void aPlayerOnCooldownIsSentBackToSpawn() {
+    void aPlayerOnCooldownIsSentBackToSpawn() throws Exception {
         class_3222 player = packedPlayer("Again");
         touchPortal(player);
         player.method_14251(overworld(), 10.5, 70, -3.5, 0f, 0f);
         player.chat.clear();
+        Thread.sleep(5); // past the first millisecond of the 24 h
         run(null, 4, "safari tp Again");
         assertSame(overworld(), player.method_37908());
         assertEquals("0.5 64.0 0.5", player.method_23317() + " " + player.method_23318() + " " + player.method_23321());
