@@ -22,6 +22,7 @@ public class class_1297 {
     public double method_23321() { return z; }
     public float method_36454() { return yaw; }
     public float method_36455() { return pitch; }
+    public void method_36456(float yaw) { this.yaw = yaw; }
     public class_1937 method_37908() { return world; }
     public MinecraftServer method_5682() { return world.method_8503(); }
     public UUID method_5667() { return uuid; }

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's BlockState (class_2680): a block with a value for each of its properties.
+// Stand-in for Minecraft's BlockState (class_2680): a block with a value for each of its properties, written as
+// Minecraft writes a state in commands: id[property=value,...].
 package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public final class class_2680 {
     private final class_2248 block;
@@ -21,5 +23,11 @@ public final class class_2680 {
         Map<class_2769<?>, Comparable<?>> copy = new LinkedHashMap<>(values);
         copy.put(property, value);
         return new class_2680(block, copy);
+    }
+
+    @Override
+    public String toString() {
+        return class_7923.field_41175.method_10221(block) + (values.isEmpty() ? "" : values.entrySet().stream()
+                .map(e -> e.getKey().name() + "=" + e.getValue()).collect(Collectors.joining(",", "[", "]")));
     }
 }

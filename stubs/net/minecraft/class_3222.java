@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ServerPlayerEntity (class_3222): a teleport to another world fires
-// AFTER_PLAYER_CHANGE_WORLD, as Fabric does.
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222): a teleport loads the chunk the player lands in, and one
+// to another world fires AFTER_PLAYER_CHANGE_WORLD, as Fabric does.
 package net.minecraft;
 
 import java.util.UUID;
@@ -22,6 +22,7 @@ public class class_3222 extends class_1657 {
         this.z = z;
         this.yaw = yaw;
         this.pitch = pitch;
+        destination.loadChunk(x, z);
         if (origin != destination)
             ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, destination);
     }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: the overworld and one world per data/<namespace>/dimension/<name>.json
-// on the classpath, a biome registry of the data/<namespace>/worldgen/biome/<name>.json files, the players,
-// the command dispatcher and the tick. No world generation: chunks are made by whoever loads them.
+// on the classpath, a biome registry of vanilla's minecraft:plains and the data/<namespace>/worldgen/biome/<name>.json
+// files, the players, the command dispatcher and the tick. No world generation: class_3218 makes new chunks plain.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -47,6 +47,7 @@ public class MinecraftServer {
             worlds.put(key, new class_3218(this, key));
         }
         class_2378<class_1959> biomes = new class_2378<>(class_7924.field_41236);
+        class_2378.method_10230(biomes, class_2960.method_60654("plains"), new class_1959());
         for (class_2960 id : resources("data", "worldgen/biome").keySet()) class_2378.method_10230(biomes, id, new class_1959());
         registries.add(biomes);
     }
@@ -59,7 +60,11 @@ public class MinecraftServer {
 
     public void tick() { ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this); }
 
-    public void stop() { ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this); }
+    /** Fires SERVER_STOPPING, then saves the data of each player still online. */
+    public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        playerManager.method_14571().forEach(playerManager::save);
+    }
 
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
     public Path method_27050(class_5218 path) { return worldDir.resolve(path.relativePath()).normalize(); }

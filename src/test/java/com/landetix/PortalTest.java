@@ -57,16 +57,16 @@ class PortalTest extends ModTest {
         class_3222 player = join("Repeat");
         touchPortal(player);
         run(player, 0, "safari leave");
-        player.chat.clear();
+        player.messages.clear();
         touchPortal(player);
         assertSame(overworld(), player.method_37908());
-        assertTrue(player.actionBar.isEmpty());
+        assertTrue(player.actionBar().isEmpty());
 
         Thread.sleep(3000);
         touchPortal(player);
         assertSame(overworld(), player.method_37908());
-        assertEquals("The Safari Zone is closed to you for another 23h 59min.", text(player.actionBar));
-        assertTrue(player.chat.isEmpty());
+        assertEquals("The Safari Zone is closed to you for another 23h 59min.", text(player.actionBar()));
+        assertTrue(player.chat().isEmpty());
     }
 
     @Test
@@ -75,6 +75,6 @@ class PortalTest extends ModTest {
         class_3222 player = join("Lost");
         touchPortal(player);
         assertSame(overworld(), player.method_37908());
-        assertEquals("The Safari Zone dimension 'landetix:nowhere' is missing.", text(player.chat));
+        assertEquals("The Safari Zone dimension 'landetix:nowhere' is missing.", text(player.chat()));
     }
 }

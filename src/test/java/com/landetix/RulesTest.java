@@ -51,7 +51,7 @@ class RulesTest extends ModTest {
         assertEquals(class_1269.field_5814, breakBlock(player));
         assertEquals(class_1269.field_5814, place(player, stack(STONE, 1)));
         assertEquals(class_1269.field_5811, place(player, class_1799.field_8037));
-        assertEquals("You can't break blocks in the Safari Zone.\nYou can't place blocks in the Safari Zone.", text(player.actionBar));
+        assertEquals("You can't break blocks in the Safari Zone.\nYou can't place blocks in the Safari Zone.", text(player.actionBar()));
 
         SafariConfig.get().allowBlockBreaking = true;
         SafariConfig.get().allowBlockPlacing = true;
@@ -64,13 +64,13 @@ class RulesTest extends ModTest {
         class_3222 player = join("Hunter");
         touchPortal(player);
         assertEquals(class_1269.field_5814, use(player, STICK));
-        assertEquals("You can't use that item in the Safari Zone.", text(player.actionBar));
+        assertEquals("You can't use that item in the Safari Zone.", text(player.actionBar()));
         assertEquals(class_1269.field_5811, use(player, BALL));
         assertEquals(class_1269.field_5811, use(player, BREAD));
 
-        player.actionBar.clear();
+        player.messages.clear();
         assertEquals(class_1269.field_5814, attack(player, class_1799.field_8037));
-        assertEquals("Only Safari Balls may be used on creatures in the Safari Zone.", text(player.actionBar));
+        assertEquals("Only Safari Balls may be used on creatures in the Safari Zone.", text(player.actionBar()));
         assertEquals(class_1269.field_5811, attack(player, stack(BALL, 1)));
     }
 
@@ -82,6 +82,6 @@ class RulesTest extends ModTest {
         assertEquals(class_1269.field_5811, place(player, stack(STONE, 1)));
         assertEquals(class_1269.field_5811, use(player, STICK));
         assertEquals(class_1269.field_5811, attack(player, class_1799.field_8037));
-        assertTrue(player.actionBar.isEmpty());
+        assertTrue(player.actionBar().isEmpty());
     }
 }

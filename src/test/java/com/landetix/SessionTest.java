@@ -49,7 +49,7 @@ class SessionTest extends ModTest {
         assertTrue(inv.field_7547.get(5).method_7960());
         assertTrue(inv.field_7548.get(0).method_7960());
         assertTrue(inv.field_7544.get(0).method_7960());
-        assertEquals("Welcome to the Safari Zone! You have 30 Safari Balls and 30 minutes.", text(player.chat));
+        assertEquals("Welcome to the Safari Zone! You have 30 Safari Balls and 30 minutes.", text(player.chat()));
     }
 
     @Test
@@ -57,12 +57,12 @@ class SessionTest extends ModTest {
         class_3222 player = packedPlayer("Again");
         touchPortal(player);
         player.method_14251(overworld(), 10.5, 70, -3.5, 0f, 0f);
-        player.chat.clear();
+        player.messages.clear();
         Thread.sleep(5); // past the first millisecond of the 24 h
         run(null, 4, "safari tp Again");
         assertSame(overworld(), player.method_37908());
         assertEquals("0.5 64.0 0.5", player.method_23317() + " " + player.method_23318() + " " + player.method_23321());
-        assertEquals("The Safari Zone is closed to you for another 23h 59min.", text(player.chat));
+        assertEquals("The Safari Zone is closed to you for another 23h 59min.", text(player.chat()));
         assertInventoryBack(player);
     }
 
@@ -73,11 +73,11 @@ class SessionTest extends ModTest {
         touchPortal(player);
         SafariManager mgr = SafariManager.get(server);
         mgr.getData(player.method_5667()).ticksRemaining = 41;
-        player.chat.clear();
+        player.messages.clear();
         for (int i = 0; i < 41; i++) server.tick();
         assertEquals(List.of("Safari Zone: 0:02 left", "Safari Zone: 0:01 left", "Safari Zone: 0:00 left"),
-                player.actionBar.stream().map(t -> t.getString()).toList());
-        assertEquals("Your Safari Zone session ends soon!\nYour Safari Zone session is over.", text(player.chat));
+                player.actionBar().stream().map(t -> t.getString()).toList());
+        assertEquals("Your Safari Zone session ends soon!\nYour Safari Zone session is over.", text(player.chat()));
         assertFalse(mgr.isInSafari(player.method_5667()));
         assertTrue(mgr.hasCooldown(player.method_5667()));
         assertInventoryBack(player);
@@ -91,22 +91,22 @@ class SessionTest extends ModTest {
         class_3222 player = packedPlayer("Untimed");
         touchPortal(player);
         SafariManager.get(server).getData(player.method_5667()).ticksRemaining = 40;
-        player.chat.clear();
+        player.messages.clear();
         for (int i = 0; i < 40; i++) server.tick();
-        assertTrue(player.actionBar.isEmpty());
-        assertEquals("Your Safari Zone session ends soon!\nYour Safari Zone session is over.", text(player.chat));
+        assertTrue(player.actionBar().isEmpty());
+        assertEquals("Your Safari Zone session ends soon!\nYour Safari Zone session is over.", text(player.chat()));
     }
 
     @Test
     void leavingTheSafariWorldEndsTheSession() {
         class_3222 player = packedPlayer("Leaver");
         touchPortal(player);
-        player.chat.clear();
+        player.messages.clear();
         player.method_14251(overworld(), 0, 64, 0, 0f, 0f);
         SafariManager mgr = SafariManager.get(server);
         assertFalse(mgr.isInSafari(player.method_5667()));
         assertEquals(86_399, mgr.getRemainingCooldownSeconds(player.method_5667()), 5);
-        assertEquals("You left the Safari Zone; your inventory is back.", text(player.chat));
+        assertEquals("You left the Safari Zone; your inventory is back.", text(player.chat()));
         assertInventoryBack(player);
         assertBackWhereEntered(player);
 
