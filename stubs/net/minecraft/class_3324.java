@@ -33,9 +33,10 @@ public class class_3324 {
     public class_3222 connect(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3218 overworld = server.method_3847(class_1937.field_25179);
+        Path file = file(id);
         class_3222 player;
         try {
-            class_2487 data = Files.exists(file(id)) ? class_2507.method_10633(file(id)) : null;
+            class_2487 data = Files.exists(file) ? class_2507.method_10633(file) : null;
             if (data == null) {
                 player = new class_3222(overworld, id, name);
             } else {
@@ -84,9 +85,10 @@ public class class_3324 {
             items.add(item);
         }
         data.method_10566("Inventory", items);
+        Path file = file(player.method_5667());
         try {
-            Files.createDirectories(file(player.method_5667()).getParent());
-            class_2507.method_10630(data, file(player.method_5667()));
+            Files.createDirectories(file.getParent());
+            class_2507.method_10630(data, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
