@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules (class_1928): integer rules, randomTickSpeed starting at 3.
+// Stand-in for Minecraft's GameRules (class_1928): integer rules, randomTickSpeed starting at 3; the server holds one set for all its worlds.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -10,7 +10,6 @@ public class class_1937 {
     private final MinecraftServer server;
     private final class_5321<class_1937> key;
     private final boolean client;
-    private final class_1928 gameRules = new class_1928();
     public final List<Particle> particles = new ArrayList<>();
 
     public record Particle(class_2394 type, double x, double y, double z, double vx, double vy, double vz) {}
@@ -25,7 +24,7 @@ public class class_1937 {
     public class_5321<class_1937> method_27983() { return key; }
     public MinecraftServer method_8503() { return server; }
     public class_5455 method_30349() { return server.method_30611(); }
-    public class_1928 method_8450() { return gameRules; }
+    public class_1928 method_8450() { return server.gameRules; }
     public class_2338 method_43126() { return new class_2338(0, 64, 0); }
 
     public void method_8406(class_2394 type, double x, double y, double z, double vx, double vy, double vz) {

@@ -75,6 +75,8 @@ public class Main {
                 act(server, player, words, line);
             } catch (NumberFormatException e) {
                 System.out.println("Not a number: " + line);
+            } catch (IllegalArgumentException e) {
+                System.out.println(e.getMessage());
             }
             for (class_3222 p : server.method_3760().method_14571()) {
                 String name = p.method_5477().getString();

@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_1959;
 import net.minecraft.class_2168;
@@ -38,6 +39,8 @@ public class MinecraftServer {
     private final class_5455.class_6890 registries = new class_5455.class_6890();
     private final class_3324 playerManager = new class_3324(this);
     public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    /** One set of game rules for every world, as in Minecraft. */
+    public final class_1928 gameRules = new class_1928();
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir.toAbsolutePath();

@@ -43,11 +43,14 @@ class BiomeReplacerTest extends ModTest {
     @Test
     void safariChunksGetTheirBiomesSwappedAndCropsRemoved() {
         SafariConfig.get().biomeReplacements.put("minecraft:forest", "landetix:not_a_biome");
+        SafariConfig.get().biomeReplacements.put("minecraft:desert", "landetix:Safari Desert");
         class_2826 section = new class_2826(biome("minecraft:plains"));
+        section.method_38294().method_35321(2, 2, 2, biome("minecraft:desert"));
         class_2818 chunk = load(safari(), section);
         assertEquals("landetix:safari_water_zone", biomeAt(section, 0, 0, 0));
         assertEquals("landetix:safari_water_zone", biomeAt(section, 3, 3, 3));
         assertEquals("minecraft:forest", biomeAt(section, 1, 1, 1));
+        assertEquals("minecraft:desert", biomeAt(section, 2, 2, 2));
         assertSame(class_2246.field_10124, section.method_12254(2, 3, 4).method_26204());
         assertSame(STONE, section.method_12254(5, 5, 5).method_26204());
         assertTrue(chunk.method_12044());

@@ -35,7 +35,10 @@ class ConfigTest extends ModTest {
     }
 
     @Test
-    void emptyFileGivesDefaults() throws Exception {
+    void emptyOrBrokenFileGivesDefaults() throws Exception {
+        Files.writeString(CONFIG, "{\"safariballCount\": 12,");
+        SafariConfig.load();
+        assertEquals(30, SafariConfig.get().safariballCount);
         Files.writeString(CONFIG, "");
         SafariConfig.load();
         assertEquals(30, SafariConfig.get().safariballCount);

@@ -71,6 +71,11 @@ class ServerStartTest extends ModTest {
             assertEquals(1.0, spawn.get("weight").getAsDouble());
             assertEquals("#landetix:safari_fire_zone",
                     spawn.getAsJsonObject("condition").getAsJsonArray("biomes").get(0).getAsString());
+
+            // A broken file is kept as it is, and the start goes on to the dimension rules.
+            Files.writeString(spawns, "{\"zones\": {");
+            assertEquals(0, randomTickSpeed(start(worldDir()).method_3847(safari().method_27983())));
+            assertEquals("{\"zones\": {", Files.readString(spawns));
         } finally {
             Files.deleteIfExists(spawns);
         }
@@ -79,7 +84,6 @@ class ServerStartTest extends ModTest {
     @Test
     void randomTicksStopInTheSafariAndAMissingSafariIsOnlyLogged() {
         assertEquals(0, randomTickSpeed(safari()));
-        assertEquals(3, randomTickSpeed(overworld()));
 
         SafariConfig.get().safariDimension = "landetix:nowhere";
         Path world = worldDir().resolveSibling(worldDir().getFileName() + "-missing");

@@ -2,6 +2,7 @@ package com.landetix.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -114,7 +115,7 @@ public class SafariConfig {
                     INSTANCE = new SafariConfig();
                 // Runs only after a successful read, never on a freshly created default config.
                 migrate();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("[LandeTix] Failed to read config, using defaults: " + e.getMessage());
                 INSTANCE = new SafariConfig();
             }

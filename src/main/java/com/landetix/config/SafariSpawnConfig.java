@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -87,7 +88,7 @@ public class SafariSpawnConfig {
             SafariSpawnConfig cfg = GSON.fromJson(r, SafariSpawnConfig.class);
             // An empty file parses to null. The default is then returned but not written back.
             return cfg != null ? cfg : createDefault();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[LandeTix] Could not read landetix_spawns.json: " + e.getMessage());
             return createDefault();
         }

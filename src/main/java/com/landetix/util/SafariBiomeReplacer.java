@@ -88,9 +88,14 @@ public class SafariBiomeReplacer {
                             // and into C only on a later load.
                             if (replacementId == null) continue;
 
+                            class_2960 replacementKey = class_2960.method_12829(replacementId);
+                            if (replacementKey == null) {
+                                LandeTixMod.LOGGER.warn("[LandeTix] Invalid biome id: {}", replacementId);
+                                continue;
+                            }
                             class_5321<class_1959> newKey = class_5321.method_29179(
                                     class_7924.field_41236,
-                                    class_2960.method_60654(replacementId)
+                                    replacementKey
                             );
 
                             Optional<class_6880.class_6883<class_1959>> newEntry = biomeRegistry.method_40264(newKey);

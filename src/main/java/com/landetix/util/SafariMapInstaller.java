@@ -8,6 +8,8 @@ import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_5218;
@@ -64,9 +66,13 @@ public class SafariMapInstaller {
             System.out.println("[LandeTix] ✅ Safari map copied successfully.");
         } catch (IOException e) {
             System.err.println("[LandeTix] ❌ Failed to copy safari map: " + e.getMessage());
-            // The error is only logged. Startup goes on with whatever was copied before the
-            // failure.
+            // The error is only logged and startup goes on. The partly copied region folder is
+            // removed, so the copy is tried again at the next start.
             e.printStackTrace();
+            try (Stream<Path> partial = Files.walk(destination.resolve("region"))) {
+                partial.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            } catch (IOException ignored) {
+            }
         }
     }
 
