@@ -107,8 +107,7 @@ public class SafariPortalBlock extends class_2248 {
         if (world.method_8608())
             return;
         // Only server players are handled; other entities pass through untouched.
-        if (!(entity instanceof class_3222)) return;
-        class_3222 plr = (class_3222) entity;
+        if (!(entity instanceof class_3222 plr)) return;
 
         UUID id = plr.method_5667();
         long now = System.currentTimeMillis();

@@ -92,7 +92,7 @@ public class SafariEvents {
                 class_1799 held = player.method_5998(hand);
                 // Only held items of type class_1747 are refused. Empty hands, safari balls and
                 // other items may still use blocks.
-                if (!held.method_7960() && !isSafariBall(held) && (Object) held.method_7909() instanceof class_1747) {
+                if (!held.method_7960() && !isSafariBall(held) && held.method_7909() instanceof class_1747) {
                     sendDeniedMessage(player, "landetix.msg.deny_place");
                     return class_1269.field_5814;
                 }

@@ -114,7 +114,7 @@ public class SafariPlayerData {
     }
 
     public static SafariPlayerData fromNbt(class_2487 tag, class_7225.class_7874 registries) {
-        UUID uuid = java.util.UUID.fromString(tag.method_10558("uuid"));
+        UUID uuid = UUID.fromString(tag.method_10558("uuid"));
         // ticksRemaining is restored as saved, so the countdown resumes where it stopped.
         SafariPlayerData data = new SafariPlayerData(uuid, tag.method_10550("ticksRemaining"));
         data.inSafari    = tag.method_10577("inSafari");
