@@ -63,7 +63,7 @@ public class class_3324 {
     }
 
     public void disconnect(class_3222 player) {
-        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), server);
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(), server);
         save(player);
         players.remove(player);
     }

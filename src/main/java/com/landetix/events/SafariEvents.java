@@ -137,7 +137,6 @@ public class SafariEvents {
         // running while the player is offline.
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             // Sessions are kept when the player disconnects.
-            handler.method_32311();
         });
     }
 
